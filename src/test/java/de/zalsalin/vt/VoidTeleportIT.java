@@ -12,6 +12,7 @@ import org.bukkit.Location;
 import org.bukkit.Server;
 import org.bukkit.Sound;
 import org.bukkit.World;
+import org.bukkit.command.CommandSender;
 import org.bukkit.command.PluginCommand;
 import org.bukkit.command.SimpleCommandMap;
 import org.bukkit.configuration.file.YamlConfiguration;
@@ -103,6 +104,9 @@ public class VoidTeleportIT {
 		Player other = player(false, 42);
 		map.dispatch(other, "set Groundloc");
 		verify(other).sendMessage("§cDu hast keine Rechte dafür!");
+		CommandSender console = mock(CommandSender.class);
+		map.dispatch(console, "set Groundloc");
+		verify(console).sendMessage("§cNur Spieler können diesen Befehl benutzen!");
 		assertFalse(settings().contains("voidteleport"));
 	}
 

@@ -19,6 +19,10 @@ public class CMD_SetGround implements CommandExecutor{
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label,
 			String[] args) {
+		if(!(sender instanceof Player)){
+			sender.sendMessage("§cNur Spieler können diesen Befehl benutzen!");
+			return true;
+		}
 		Player p=(Player)sender;
 		if(cmd.getName().equalsIgnoreCase("set")){
 			if(args.length==1){
