@@ -40,14 +40,12 @@ public class Main extends JavaPlugin{
 	}
 	
 	public Location getspawn(){
-		Location loc=null;
 		String world=cfg.getString("voidteleport.backloc.world");
 		double x=cfg.getDouble("voidteleport.backloc.x");
 		double y=cfg.getDouble("voidteleport.backloc.y");
 		double z=cfg.getDouble("voidteleport.backloc.z");
 		float yaw=(float) cfg.getDouble("voidteleport.backloc.yaw");
 		float pitch=(float) cfg.getDouble("voidteleport.backloc.pitch");
-		loc=new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
-		return loc;
+		return new Location(Bukkit.getWorld(world), x, y, z, yaw, pitch);
 	}
 }
